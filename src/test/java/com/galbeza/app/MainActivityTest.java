@@ -1,0 +1,17 @@
+package com.galbeza.app;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+  @Test
+  public void showsTheWebPart() {
+    assertEquals("https://localhost",
+        Robolectric.setupActivity(MainActivity.class).getBridge().getWebView().getUrl());
+  }
+}
